@@ -17,7 +17,7 @@ import android.widget.Toast;
 import privador.boyphotoeditor.R;
 
 import unnamed.FragmentBaseActivity;
-import unnamed.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a dialog promoting an app, built from intent extras. The activity finishes as soon as the
@@ -80,7 +80,7 @@ public class DailogActivity extends FragmentBaseActivity{
 
         ImageView imagenotileft = (ImageView) dialog.findViewById(R.id.imagenotileft);
 
-        ImageRequestManager.with(this)
+        Glide.with(this)
                 .load(iconLink)
                 .asBitmap()
                 .centerCrop()

@@ -216,8 +216,8 @@ public class EditingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing);
-        setupBase();
-        setupBaseExtras();
+        setupScreen();
+        prepareAds();
         textButtonLayout = (LinearLayout) findViewById(R.id.ll_text);
         capLayout = (LinearLayout) findViewById(R.id.ll_cap);
         gogglesLayout = (LinearLayout) findViewById(R.id.ll_goggles);
@@ -238,9 +238,9 @@ public class EditingActivity extends BaseActivity {
         loadBanner(EditingActivity.this, bannerLayout);
 
         colorStrip = (HorizontalListView) findViewById(R.id.hlv_color);
-        // Shows whatever EditorState.mainBitmap holds at creation time; stickers are layered on
+        // Shows whatever EditorState.bitmap holds at creation time; stickers are layered on
         // top of this image in mainFrame.
-        mainImage.setImageBitmap(EditorState.mainBitmap);
+        mainImage.setImageBitmap(EditorState.bitmap);
 
         // Registers the strip click once; later updateColorStrip calls only swap its adapter.
         setupColorStrip();
@@ -394,7 +394,7 @@ public class EditingActivity extends BaseActivity {
         mainFrame.setDrawingCacheEnabled(false);
         saveBitmap(savedBitmap);
         startActivityForResult(new Intent(this, ShareActivity.class), 20);
-        onShareLaunched();
+        showAd();
     }
 
     /**
