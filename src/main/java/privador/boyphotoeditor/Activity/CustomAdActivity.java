@@ -72,12 +72,10 @@ public class CustomAdActivity extends FragmentBaseActivity implements View.OnCli
 
         // Reopens the page last shown; onPageSelected keeps SplashActivity.adPosition current.
         adPager.setCurrentItem(SplashActivity.adPosition);
-        // Creates autoScrollHandler. This must happen before postDelayed below and before any
-        // touch, click or lifecycle handler uses it. The page count is fixed at the list size at
+        // Creates autoScrollHandler. This must happen before onResume posts the first step and
+        // before any touch or click handler uses it. The page count is fixed at the list size at
         // this moment.
         startAutoScroll(EditorState.customAds.size());
-
-        autoScrollHandler.postDelayed(autoScrollRunnable, 5000);
 
 
         adPager.setOnTouchListener(new View.OnTouchListener() {
@@ -140,6 +138,8 @@ public class CustomAdActivity extends FragmentBaseActivity implements View.OnCli
 
     public void resumeAutoScroll(){
         autoScrollPaused = false;
+        // onResume may have posted the step already; one pending step only.
+        autoScrollHandler.removeCallbacks(autoScrollRunnable);
         autoScrollHandler.postDelayed(autoScrollRunnable, 5000);
     }
 
@@ -235,7 +235,7 @@ public class CustomAdActivity extends FragmentBaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        autoScrollHandler.postDelayed(autoScrollRunnable, 0);
+        autoScrollHandler.postDelayed(autoScrollRunnable, 5000);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class CustomAdActivity extends FragmentBaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the timer while hidden; onResume starts it again with no delay.
+        // Stops the timer while hidden; onResume starts a full 5000 ms wait again.
         autoScrollHandler.removeCallbacks(autoScrollRunnable);
         System.gc();
     }
