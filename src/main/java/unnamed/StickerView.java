@@ -1,29 +1,57 @@
-/* SKELETON: to be written (issue 4). */
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
+import android.graphics.BitmapFactory;
 
-public class StickerView extends View {
+/**
+ * Image sticker: shows a drawable decoded to a bitmap and reports touches to its
+ * StickerListener.
+ */
+public class StickerView extends BaseStickerView {
+
+    /** Callbacks of an image sticker. */
     public interface StickerListener {
         void onRemove();
+
         void onSelect(StickerView view);
+
         void onBringToFront(StickerView view);
     }
 
+    private StickerListener listener;
+
+    /** The id is the editor's running sticker number; the view does not use it. */
     public StickerView(Context context, int id) {
         super(context);
     }
 
+    @Override
     public void setImageResource(int resId) {
+        showBitmap(BitmapFactory.decodeResource(getResources(), resId));
     }
 
     public void setOperationListener(StickerListener listener) {
+        this.listener = listener;
     }
 
-    public void setInEdit(boolean inEdit) {
+    @Override
+    void notifyRemove() {
+        if (listener != null) {
+            listener.onRemove();
+        }
     }
 
-    public void setColor(int color) {
+    @Override
+    void notifySelect() {
+        if (listener != null) {
+            listener.onSelect(this);
+        }
+    }
+
+    @Override
+    void notifyBringToFront() {
+        if (listener != null) {
+            listener.onBringToFront(this);
+        }
     }
 }
