@@ -15,7 +15,16 @@ import android.widget.ImageView;
  * bottom-right handle scales and turns it. Touches outside the image are not taken, so they reach
  * the views behind.
  */
-abstract class BaseStickerView extends ImageView {
+public abstract class BaseStickerView<V extends BaseStickerView<V>> extends ImageView {
+
+    /** Callbacks of a sticker: its delete handle, a touch on it, and a request to come first. */
+    public interface Listener<V> {
+        void onRemove();
+
+        void onSelect(V view);
+
+        void onBringToFront(V view);
+    }
 
     private static final int NONE = 0;
     private static final int MOVE = 1;
@@ -24,6 +33,7 @@ abstract class BaseStickerView extends ImageView {
     private final Matrix matrix = new Matrix();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float handleRadius;
+    private Listener<V> listener;
     private Bitmap bitmap;
     private boolean inEdit;
     private int mode = NONE;
@@ -38,14 +48,9 @@ abstract class BaseStickerView extends ImageView {
         paint.setStrokeWidth(2 * density);
     }
 
-    /** Tells the listener that the delete handle was touched. */
-    abstract void notifyRemove();
-
-    /** Tells the listener that the sticker was touched. */
-    abstract void notifySelect();
-
-    /** Tells the listener that the sticker should come to the front. */
-    abstract void notifyBringToFront();
+    void setListener(Listener<V> listener) {
+        this.listener = listener;
+    }
 
     /** Shows the given bitmap, or nothing for null, centred and shrunk to fit when too big. */
     void showBitmap(Bitmap bitmap) {
@@ -141,7 +146,9 @@ abstract class BaseStickerView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 float[] p = corners();
                 if (isInEdit() && Math.hypot(x - p[0], y - p[1]) <= handleRadius) {
-                    notifyRemove();
+                    if (listener != null) {
+                        listener.onRemove();
+                    }
                     return true;
                 }
                 if (isInEdit() && Math.hypot(x - p[4], y - p[5]) <= handleRadius) {
@@ -153,8 +160,10 @@ abstract class BaseStickerView extends ImageView {
                 }
                 lastX = x;
                 lastY = y;
-                notifySelect();
-                notifyBringToFront();
+                if (listener != null) {
+                    listener.onSelect(self());
+                    listener.onBringToFront(self());
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mode == MOVE) {
@@ -182,6 +191,11 @@ abstract class BaseStickerView extends ImageView {
             default:
                 return mode != NONE;
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private V self() {
+        return (V) this;
     }
 
     private boolean contains(float x, float y) {

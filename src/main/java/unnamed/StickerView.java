@@ -7,18 +7,11 @@ import android.graphics.BitmapFactory;
  * Image sticker: shows a drawable decoded to a bitmap and reports touches to its
  * StickerListener.
  */
-public class StickerView extends BaseStickerView {
+public class StickerView extends BaseStickerView<StickerView> {
 
     /** Callbacks of an image sticker. */
-    public interface StickerListener {
-        void onRemove();
-
-        void onSelect(StickerView view);
-
-        void onBringToFront(StickerView view);
+    public interface StickerListener extends Listener<StickerView> {
     }
-
-    private StickerListener listener;
 
     /** The id is the editor's running sticker number; the view does not use it. */
     public StickerView(Context context, int id) {
@@ -31,27 +24,6 @@ public class StickerView extends BaseStickerView {
     }
 
     public void setOperationListener(StickerListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    void notifyRemove() {
-        if (listener != null) {
-            listener.onRemove();
-        }
-    }
-
-    @Override
-    void notifySelect() {
-        if (listener != null) {
-            listener.onSelect(this);
-        }
-    }
-
-    @Override
-    void notifyBringToFront() {
-        if (listener != null) {
-            listener.onBringToFront(this);
-        }
+        setListener(listener);
     }
 }
