@@ -97,6 +97,8 @@ public class CustomAdActivity extends FragmentBaseActivity implements View.OnCli
                         break;
                     case MotionEvent.ACTION_UP:
                         autoScrollPaused = false;
+                        // A tap has no move to drop the pending step; one pending step only.
+                        autoScrollHandler.removeCallbacks(autoScrollRunnable);
                         autoScrollHandler.postDelayed(autoScrollRunnable, 5000);
                         break;
                 }

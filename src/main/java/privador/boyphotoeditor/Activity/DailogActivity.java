@@ -97,7 +97,6 @@ public class DailogActivity extends FragmentBaseActivity{
         llCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openLink(appLink);
                 dialog.dismiss();
             }
         });

@@ -392,14 +392,17 @@ public class EditingActivity extends BaseActivity {
         // cache drops the cached bitmap.
         savedBitmap=Bitmap.createBitmap(mainFrame.getDrawingCache());
         mainFrame.setDrawingCacheEnabled(false);
-        saveBitmap(savedBitmap);
+        if (!saveBitmap(savedBitmap)) {
+            Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivityForResult(new Intent(this, ShareActivity.class), 20);
         showAd();
     }
 
     /**
-     * Cleared by the first saveBitmap call and never set back, so each activity instance writes at
-     * most one file.
+     * Cleared by a saveBitmap call and set back when the write fails or the share screen returns,
+     * so each save tap writes one file.
      */
     private boolean cacheSaveEnabled = true;
 
@@ -408,9 +411,9 @@ public class EditingActivity extends BaseActivity {
      * Writes the bitmap as a JPEG under the external storage folder named by
      * EditorState.folderName. The file name comes from the current time in the pattern
      * yyyyMMdd_HHmmss, which is 8 digits, an underscore and 6 digits before ".jpg", so two saves
-     * within the same second get the same name. Write failures are only printed.
+     * within the same second get the same name. Returns false when the write fails.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         if (cacheSaveEnabled) {
             cacheSaveEnabled = false;
             Log.v("TAG", "saveImageInCache is called");
@@ -421,7 +424,6 @@ public class EditingActivity extends BaseActivity {
             DateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
             Date today = Calendar.getInstance().getTime();
             File file = new File(dir, "" + df.format(today) + ".jpg");
-            FileOutputStream fOut = null;
             file.renameTo(file);
             // Built from the same Date and format as file, so it names the same path that is
             // written below.
@@ -436,17 +438,18 @@ public class EditingActivity extends BaseActivity {
                             Log.i("ExternalStorage", "-> uri=" + uri);
                         }
                     });
-            try {
-                fOut = new FileOutputStream(file);
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
                 // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so
                 // transparent areas of the snapshot do not stay transparent.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                cacheSaveEnabled = true;
+                return false;
             }
         }
+        return true;
     }
 
     /**
@@ -1585,6 +1588,8 @@ public class EditingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the share screen, the next save writes a new file.
+        cacheSaveEnabled = true;
         // -1 is RESULT_OK. Request 20 is the share screen, and when it returns OK this editor
         // closes and reports OK to its own caller. Other codes and results are ignored.
         if (resultCode == -1) {

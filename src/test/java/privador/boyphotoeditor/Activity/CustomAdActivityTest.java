@@ -125,6 +125,18 @@ public class CustomAdActivityTest {
     }
 
     @Test
+    public void aTapWhileThePageSlidesRestartsTheWaitAndAddsNoSecondTimer() {
+        open(0);
+        activity.findViewById(R.id.llNext).performClick();
+        // The page is still sliding, so the pager itself takes the tap instead of the page.
+        touch(MotionEvent.ACTION_DOWN, 200);
+        touch(MotionEvent.ACTION_UP, 200);
+        int tapped = pager.getCurrentItem();
+        idle(5000);
+        assertEquals(tapped + 1, pager.getCurrentItem());
+    }
+
+    @Test
     public void markedThumbnailFollowsThePageAndClearsBackAtTheFirst() {
         open(0);
         RecyclerView thumbnails = (RecyclerView) activity.findViewById(R.id.rvCustomeAd);

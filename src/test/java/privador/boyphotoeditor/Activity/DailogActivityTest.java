@@ -59,6 +59,15 @@ public class DailogActivityTest {
     }
 
     @Test
+    public void cancelClosesTheDialogWithoutOpeningTheLink() {
+        DailogActivity activity = open("Example App", "download");
+        ShadowDialog.getLatestDialog().findViewById(R.id.llCancle).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void updateLabelsTheButtonUpdate() {
         open("Example App", "update");
         assertEquals("Update", text(ShadowDialog.getLatestDialog(), R.id.txtUpdate));

@@ -57,6 +57,22 @@ public class SaveAndShareTest {
     }
 
     @Test
+    public void afterComingBackFromTheShareScreenTheNextSaveWritesAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditingActivity editor = Robolectric.buildActivity(EditingActivity.class).setup().get();
+        editor.findViewById(R.id.iv_Save).performClick();
+        ShadowActivity.IntentForResult share = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(share.intent, Activity.RESULT_CANCELED, null);
+        new File(EditingActivity.savedImagePath).delete();
+        EditingActivity.savedImagePath = null;
+
+        editor.findViewById(R.id.iv_Save).performClick();
+
+        assertTrue(new File(EditingActivity.savedImagePath).length() > 0);
+        assertEquals(20, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void saveWithoutPermissionAsksForItAndWritesNothing() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EditingActivity editor = Robolectric.buildActivity(EditingActivity.class).setup().get();
