@@ -96,10 +96,8 @@ public class CustomAdActivity extends FragmentBaseActivity implements View.OnCli
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        autoScrollPaused = false;
-                        // A tap has no move to drop the pending step; one pending step only.
-                        autoScrollHandler.removeCallbacks(autoScrollRunnable);
-                        autoScrollHandler.postDelayed(autoScrollRunnable, 5000);
+                        // A tap has no move that dropped the pending step, so this replaces it.
+                        resumeAutoScroll();
                         break;
                 }
                 return false;
@@ -140,7 +138,7 @@ public class CustomAdActivity extends FragmentBaseActivity implements View.OnCli
 
     public void resumeAutoScroll(){
         autoScrollPaused = false;
-        // onResume may have posted the step already; one pending step only.
+        // onResume or the pager's touch may have posted the step already; one pending step only.
         autoScrollHandler.removeCallbacks(autoScrollRunnable);
         autoScrollHandler.postDelayed(autoScrollRunnable, 5000);
     }
