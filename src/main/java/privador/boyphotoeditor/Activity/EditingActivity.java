@@ -356,8 +356,8 @@ public class EditingActivity extends BaseActivity {
                 // Runtime permission applies from Android 6.0 (M); older versions get storage
                 // access from the manifest and save directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         saveAndShare();
                     } else {
                         // When not granted, this tap only requests the permission with request
@@ -1590,9 +1590,9 @@ public class EditingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Back from the share screen, the next save writes a new file.
         cacheSaveEnabled = true;
-        // -1 is RESULT_OK. Request 20 is the share screen, and when it returns OK this editor
-        // closes and reports OK to its own caller. Other codes and results are ignored.
-        if (resultCode == -1) {
+        // Request 20 is the share screen, and when it returns OK this editor closes and reports OK
+        // to its own caller. Other codes and results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 20:
                     setResult(RESULT_OK);
