@@ -1146,7 +1146,6 @@ public class EditingActivity extends BaseActivity {
         deselectAll();
 
         final Dialog dialog = new Dialog(this);
-        Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.text_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1190,9 +1189,7 @@ public class EditingActivity extends BaseActivity {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View v = super.getView(position, convertView, parent);
-
-                TextView cell = (TextView) v;
+                TextView cell = (TextView) super.getView(position, convertView, parent);
                 // Each cell shows only its color: the text is cleared and the size fixed at
                 // colorCellSize in both directions.
                 cell.setBackgroundColor(colors.get(position));
@@ -1322,7 +1319,7 @@ public class EditingActivity extends BaseActivity {
                         // viewToBitmap before the cache is switched off below.
                         txtEntertext.buildDrawingCache();
                         iv.setImageBitmap(txtEntertext.getDrawingCache());
-                        EditorState.textBitmap= EditingActivity.this.viewToBitmap(iv);
+                        EditorState.textBitmap= viewToBitmap(iv);
                         // crop and save the bitmap image
                         EditorState.textBitmap = EditingActivity.this.cropTransparent(EditorState.textBitmap);
 
@@ -1384,7 +1381,7 @@ public class EditingActivity extends BaseActivity {
                                 return;
                             }
 
-                            TextStickerView prior = (TextStickerView) stickerViews.remove(currentIndex);
+                            View prior = stickerViews.remove(currentIndex);
                             stickerViews.add(stickerViews.size(), prior);
                         }
                     });
@@ -1395,12 +1392,12 @@ public class EditingActivity extends BaseActivity {
         });
         dialog.show();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window2 = dialog.getWindow();
-        lp.copyFrom(window2.getAttributes());
+        Window window = dialog.getWindow();
+        lp.copyFrom(window.getAttributes());
         //This makes the dialog take up the full width
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     /**
@@ -1415,36 +1412,27 @@ public class EditingActivity extends BaseActivity {
 
         // shades of hue
         for (int degrees = 0; degrees <= 360; degrees += 20) {
-            int color = hsvToColor(degrees, 1.0F, 1.0F);
-            colorList.add(color);
+            colorList.add(hsvToColor(degrees, 1.0F, 1.0F));
         }
 
         // shades of saturation
         for (int degrees = 0; degrees <= 360; degrees += 20) {
-            int colorA = hsvToColor(degrees, 0.25F, 1.0F);
-            int colorB = hsvToColor(degrees, 0.50F, 1.0F);
-            int colorC = hsvToColor(degrees, 0.75F, 1.0F);
-
-            colorList.add(colorA);
-            colorList.add(colorB);
-            colorList.add(colorC);
+            colorList.add(hsvToColor(degrees, 0.25F, 1.0F));
+            colorList.add(hsvToColor(degrees, 0.50F, 1.0F));
+            colorList.add(hsvToColor(degrees, 0.75F, 1.0F));
         }
 
         // shades of value
         for (int degrees = 0; degrees <= 360; degrees += 20) {
-            int colorA = hsvToColor(degrees, 1.0F, 0.50F);
-            int colorB = hsvToColor(degrees, 1.0F, 0.75F);
-
-            colorList.add(colorA);
-            colorList.add(colorB);
+            colorList.add(hsvToColor(degrees, 1.0F, 0.50F));
+            colorList.add(hsvToColor(degrees, 1.0F, 0.75F));
         }
 
         // shades of gray
         for (float value = 0.0F; value <= 1.0F; value = value + 0.10F) {
             // Saturation 0 ignores hue, so value alone sets the gray, from black at 0 toward white
             // at 1.
-            int color = hsvToColor(0.0F, 0.0F, value);
-            colorList.add(color);
+            colorList.add(hsvToColor(0.0F, 0.0F, value));
         }
 
         return colorList;
@@ -1458,8 +1446,7 @@ public class EditingActivity extends BaseActivity {
     public static int hsvToColor(float degrees, float saturation, float value) {
         int alpha = 255;
         float[] hsv = {degrees, saturation, value};
-        int color = Color.HSVToColor(alpha, hsv);
-        return color;
+        return Color.HSVToColor(alpha, hsv);
     }
 
     /**
