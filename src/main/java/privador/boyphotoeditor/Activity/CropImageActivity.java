@@ -187,27 +187,27 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         Log.e("FILE_PATH", path);
 
         // Intrinsic Height and Width
-        BitmapFactory.Options options1 = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only pass: no pixels are allocated, so b is null here and only outWidth/outHeight
         // are filled.
-        options1.inJustDecodeBounds = true;
-        Bitmap b = BitmapFactory.decodeFile(path, options1);
-        int h = options1.outHeight;
-        int w = options1.outWidth;
+        options.inJustDecodeBounds = true;
+        Bitmap b = BitmapFactory.decodeFile(path, options);
+        int h = options.outHeight;
+        int w = options.outWidth;
         int inWidth = 0;
         int inHeight = 0;
 
-        float val = (float) w / h;
+        float aspectRatio = (float) w / h;
 
         // Fit the image into 720x1024 while keeping its aspect ratio
         if (h > 1024 || w > 720) {
             // 0.703125 is 720/1024, the aspect ratio of the target box. Narrower images are
             // limited by height and wider ones by width. Example: 1500x3000 (ratio 0.5) becomes
             // 512x1024, and 2000x1000 becomes 720x360.
-            if (val < 0.703125) {
+            if (aspectRatio < 0.703125) {
                 inHeight = 1024;
                 inWidth = (int) (w * (1024 / (float) h));
-            } else if (val > 0.703125) {
+            } else if (aspectRatio > 0.703125) {
                 inWidth = 720;
                 inHeight = (int) ((720 / (float) w) * h);
             } else {
@@ -222,15 +222,15 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
         // Subsampling only reduces decode memory. The exact target size comes from the canvas draw
         // below.
-        options1.inSampleSize = EditorState.calculateInSampleSize(options1, inWidth, inHeight);
-        options1.inJustDecodeBounds = false;
-        options1.inDither = false;
-        options1.inPurgeable = true;
-        options1.inInputShareable = true;
-        options1.inTempStorage = new byte[16 * 1024];
+        options.inSampleSize = EditorState.calculateInSampleSize(options, inWidth, inHeight);
+        options.inJustDecodeBounds = false;
+        options.inDither = false;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
+        options.inTempStorage = new byte[16 * 1024];
 
         try {
-            b = BitmapFactory.decodeFile(path, options1);
+            b = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
@@ -245,8 +245,8 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         }
         // After the real decode, outWidth/outHeight hold the subsampled size. Example: 2000x1000
         // decoded at sample size 2 is 1000x500, so ratioX = 720/1000 = 0.72.
-        float ratioX = inWidth / (float) options1.outWidth;
-        float ratioY = inHeight / (float) options1.outHeight;
+        float ratioX = inWidth / (float) options.outWidth;
+        float ratioY = inHeight / (float) options.outHeight;
         float middleX = inWidth / 3.0f;
         float middleY = inHeight / 3.0f;
 
@@ -260,18 +260,18 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         // Correct Rotation
         try {
             ExifInterface exif = new ExifInterface(path);
-            // EXIF orientations 6, 3 and 8 mean the stored pixels are turned 90, 180 and 270
-            // degrees. Any other value, including undefined, leaves the matrix as identity.
+            // The three rotated orientations turn the stored pixels 90, 180 and 270 degrees. Any
+            // other value, including undefined, leaves the matrix as identity.
             int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.d("EXIF", "Exif: " + rotation);
             Matrix matrix = new Matrix();
-            if (rotation == 6) {
+            if (rotation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 Log.d("EXIF", "Exif: " + rotation);
-            } else if (rotation == 3) {
+            } else if (rotation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 Log.d("EXIF", "Exif: " + rotation);
-            } else if (rotation == 8) {
+            } else if (rotation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 Log.d("EXIF", "Exif: " + rotation);
             }
