@@ -290,10 +290,10 @@ public class CustomAdActivity extends FragmentBaseActivity implements View.OnCli
                 page.setTranslationX(pageWidth * -position);
 
                 // Scale the page down (between 0.75 and 1)
-                float scaleFactor1 = 0.75f
+                float scaleFactor = 0.75f
                         + (1 - 0.75f) * (1 - Math.abs(position));
-                page.setScaleX(scaleFactor1);
-                page.setScaleY(scaleFactor1);
+                page.setScaleX(scaleFactor);
+                page.setScaleY(scaleFactor);
 
             } else { // (1,+Infinity]
                 // This page is way off-screen to the right.
